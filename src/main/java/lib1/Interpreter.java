@@ -1,0 +1,7 @@
+package lib1;
+
+/**
+ * Declares no fields or methods, so it carries no state.
+ */
+public class Interpreter {
+}
