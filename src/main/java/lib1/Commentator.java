@@ -20,9 +20,9 @@ public class Commentator {
             {
                 lines+=1;
                 if(lines==startline)
-                    cursor= cursor.substring(0, startcolumn-1)+"/*"+cursor.substring(startcolumn);//append comment at the begining of expression
+                    cursor= cursor.substring(0, startcolumn-1)+"/*"+cursor.substring(startcolumn-1);//append comment at the begining of expression
                 if(lines==endline)
-                    cursor= cursor.substring(0, endcolumn+2)+"*/"+cursor.substring(endcolumn);//append comment at the end of expression
+                    cursor= cursor.substring(0, endcolumn+(lines==startline?2:0))+"*/"+cursor.substring(endcolumn+(lines==startline?2:0));//append comment at the end of expression
                 // readLine drops line terminators, so the file is rewritten with "\n" after every
                 // line.
                 content+=cursor+"\n";
