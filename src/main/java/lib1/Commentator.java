@@ -27,6 +27,7 @@ public class Commentator {
                 // line.
                 content+=cursor+"\n";
             }
+            reader.close();
 
             File f=new File(file);
             // The whole file is read into content before it is deleted.
