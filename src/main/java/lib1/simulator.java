@@ -91,9 +91,7 @@ public class simulator {
     public void saveDObjects(Object... objects) throws java.sql.SQLException {
         String sql = "";
         for (int i = 0; i <= objects.length - 1; i++) {
-            // Inserts the whole array, not objects[i], at index i, so each call puts n references
-            // ahead of earlier entries.
-            checkpoint.add(i, objects);
+            checkpoint.add(i, objects[i]);
             System.out.println("" + objects[i]);
 
             sql = "UPDATE OBJ" + objcounter + " set VALUE='?' WHERE ID='" + i + "';";
