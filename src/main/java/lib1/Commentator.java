@@ -37,7 +37,7 @@ public class Commentator {
             out.append(content);
             out.close();
         } catch (IOException ex) {
-            Logger.getLogger(UnCommentator.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Commentator.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
 }
