@@ -11,11 +11,10 @@ public class Commentator {
     {
         try
         {
-            java.io.FileReader fReader=new java.io.FileReader(file);
-            java.io.BufferedReader reader=new java.io.BufferedReader(fReader);
+            java.io.BufferedReader reader=new java.io.BufferedReader(new java.io.FileReader(file));
             String content="";
             String cursor;
-            int lines=0,columns=0;
+            int lines=0;
             while((cursor = reader.readLine()) != null)
             {
                 lines+=1;

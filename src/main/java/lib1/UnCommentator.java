@@ -11,8 +11,7 @@ public class UnCommentator {
     {
         try
         {
-            java.io.FileReader fReader=new java.io.FileReader(file);
-            java.io.BufferedReader reader=new java.io.BufferedReader(fReader);
+            java.io.BufferedReader reader=new java.io.BufferedReader(new java.io.FileReader(file));
             String content="";
             String cursor;
             int lines=0;
